@@ -22,7 +22,7 @@ import com.brinolor.foosball.dialogs.GalleryDialog;
 import com.brinolor.foosball.dialogs.OptionsDialog;
 import com.brinolor.foosball.sound.SoundManager;
 
-import org.apache.a.a.a_2;
+import org.apache.commons.io.IOUtils;
 
 /**
  * Main menu that collects match mode, player count and team picks, then starts TableroActivity
@@ -129,7 +129,7 @@ public class FutbolinActivity extends Activity{
 		// Any failure here skips the remaining steps, and onCreate continues with the layout's own
 		// size.
 		try{
-			byte[] bytes = a_2.a(getAssets().open("fondof.gif"));
+			byte[] bytes = IOUtils.toByteArray(getAssets().open("fondof.gif"));
 			backgroundGif.setBytes(bytes);
 			backgroundGif.a();
 			RelativeLayout.LayoutParams parm = (RelativeLayout.LayoutParams)backgroundGif.getLayoutParams();
@@ -176,22 +176,22 @@ public class FutbolinActivity extends Activity{
 			public void onClick(View v) {
 				matchMode=2;
 				final ChampionDialog dialog = new ChampionDialog(FutbolinActivity.this)
-						.setTitleText(getString(R.string.amistosotitulo))
+						.setHeading(getString(R.string.amistosotitulo))
 						.setMessage(getString(R.string.amistosotexto))
-						.setShowCancelButton(true)
+						.showNegativeButton(true)
 						.setShowTrophy(false)
-						.setCancelText(getString(R.string.amistosounjugador))
-						.setConfirmText(getString(R.string.amistosodosjugadores));
+						.setNegativeText(getString(R.string.amistosounjugador))
+						.setPositiveText(getString(R.string.amistosodosjugadores));
 				dialog.setOnDismissListener(new OnDismissListener() {
 					
 					@Override
 					public void onDismiss(DialogInterface dialog2) {
 						// Result 1 means two players and result 2 means one. Any other result
 						// starts no team pick.
-						if(dialog.getResult()==1){
+						if(dialog.getChoice()==1){
 							playerCount=2;
 							pickFirstTeam();
-						}else if(dialog.getResult()==2){
+						}else if(dialog.getChoice()==2){
 							playerCount=1;
 							pickFirstTeam();
 						}

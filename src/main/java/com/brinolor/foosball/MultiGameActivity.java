@@ -503,11 +503,11 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 					if(timeLeft == 0){
 						stopTimer();
 						ChampionDialog d = new ChampionDialog(MultiGameActivity.this)
-						.setTitleText(MultiGameActivity.this.getString(R.string.amistosotitulo))
-						.setButtonText(MultiGameActivity.this.getString(R.string.aceptar))
-						.setMessageText(MultiGameActivity.this.getString(R.string.terminar) + "\n" + score1 + " - " + score2)
-						.setDismissible(false)
-						.setShowCancel(false);							
+						.setHeading(MultiGameActivity.this.getString(R.string.amistosotitulo))
+						.setPositiveText(MultiGameActivity.this.getString(R.string.aceptar))
+						.setMessage(MultiGameActivity.this.getString(R.string.terminar) + "\n" + score1 + " - " + score2)
+						.showNegativeButton(false);
+						d.setCancelable(false);
 						
 						// The dialog can't be dismissed or cancelled by the user, so the button is
 						// the only way to finish with RESULT_OK.
@@ -620,7 +620,7 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 	static final int[] buttonIds = new int[] { 
         R.id.button_accept_popup_invitation, R.id.button_invite_players, 
         R.id.button_see_invitations, R.id.button_sign_in,
-        R.id.button_sign_out
+        R.id.button_sign_out, R.id.button_quick_game
     };
 
 	@Override

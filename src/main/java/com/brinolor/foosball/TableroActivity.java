@@ -378,6 +378,7 @@ public class TableroActivity extends Activity
                         // incremented after the board reset and startRound, so reordering these
                         // lines changes which winner is fetched.
                         team2 = tournament.getWinner(round);
+                        level = Math.min(round + 1, 3); //-- Next round's level, by onCreate's rule
                         game.resetBoard(team1, team2, players, level);
                         startRound();
                         round++;

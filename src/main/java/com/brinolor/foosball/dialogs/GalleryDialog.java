@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.AdapterView;
 import android.widget.Button;
@@ -50,9 +51,9 @@ public class GalleryDialog extends Dialog implements View.OnClickListener,
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         this.context = context;
-        modalIn = (AnimationSet) AnimationLoader.loadAnimation(getContext(),
+        modalIn = (AnimationSet) AnimationUtils.loadAnimation(getContext(),
                 R.anim.modal_in);
-        modalOut = (AnimationSet) AnimationLoader.loadAnimation(getContext(),
+        modalOut = (AnimationSet) AnimationUtils.loadAnimation(getContext(),
                 R.anim.modal_out);
         modalOut.setAnimationListener(new Animation.AnimationListener() {
 

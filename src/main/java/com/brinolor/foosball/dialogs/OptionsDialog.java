@@ -7,6 +7,7 @@ import android.view.View;
 import android.view.WindowManager;
 import android.view.animation.Animation;
 import android.view.animation.AnimationSet;
+import android.view.animation.AnimationUtils;
 import android.view.animation.Transformation;
 import android.widget.Button;
 import android.widget.CheckBox;
@@ -47,9 +48,9 @@ public class OptionsDialog extends Dialog implements View.OnClickListener {
         setCancelable(true);
         setCanceledOnTouchOutside(false);
         settings = new GamePreferences(context);
-        modalIn = (AnimationSet) AnimationLoader.loadAnimation(getContext(),
+        modalIn = (AnimationSet) AnimationUtils.loadAnimation(getContext(),
                 R.anim.modal_in);
-        modalOut = (AnimationSet) AnimationLoader.loadAnimation(getContext(),
+        modalOut = (AnimationSet) AnimationUtils.loadAnimation(getContext(),
                 R.anim.modal_out);
         modalOut.setAnimationListener(new Animation.AnimationListener() {
 

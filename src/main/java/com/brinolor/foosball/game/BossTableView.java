@@ -132,15 +132,14 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 	}
 
 	public void positionBall(int xpos, int ypos, int xAdj, int yAdj) {
-		// Integer division means adjustments below 100 add nothing. For example, an adjustment of
-		// 250 adds 2 percent.
-		xpos += xAdj / 100;
-		ypos += yAdj / 100;
+		// Whole percent plus hundredths of a percent, in hundredths: 41 and 62 give 4162.
+		xpos = xpos * 100 + xAdj;
+		ypos = ypos * 100 + yAdj;
 
-		// The percent is mirrored before scaling. With width 800, xpos 25 puts the ball at
-		// 75*800/100 = 600.
-		ball.setX(((100 - xpos) * width) / 100);
-		ball.setY(((100 - ypos) * height) / 100);
+		// The position is mirrored before scaling. With width 800, 4162 puts the ball at
+		// 5838*800/10000 = 467.
+		ball.setX(((10000 - xpos) * width) / 10000);
+		ball.setY(((10000 - ypos) * height) / 10000);
 
 	}
 

@@ -245,7 +245,7 @@ public class Rod {
 			desp = 10000;
 		} else if (ball.getY() > maxHeight / 9 * 4) // medios
 		{
-			for (count = 4; count < 9; count++) {
+			for (count = 3; count < 8; count++) {
 				localdesp = players[count].getX() - ball.getX();
 				if (localdesp < 0) {
 					localdesp = -localdesp;
