@@ -116,6 +116,7 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 			public void onLeaveRequested() {
 				// State 0 marks that the room is being left.
 				stateCode = 0;//leaving the room
+                stopTimer();
                 clearKeepScreenOn();				
 			}
 			
@@ -392,8 +393,10 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 	//----------------------------------------------------------------------------------
 	// resetear jugada
 	void resetRound() {
-    	// Puts the room state back to 20 with the step count cleared.
+    	// Puts the room state back to 20 with the step count cleared, and forgets the last room's
+    	// leader rolls.
     	stateCode = 20;  stepCount = 0;
+    	myRoll = -1;  opponentRoll = -1;
     }
     
 	//----------------------------------------------------------------------------------
@@ -663,6 +666,7 @@ protected void onPause() {
 protected void onResume() {
 	super.onResume();
 	Log.d("MULTIGAME FOOSBALL", "onResume()");
+	multiplayer.registerInvitations();
 
 }
 //--------------------------------------------------------------------------------------------

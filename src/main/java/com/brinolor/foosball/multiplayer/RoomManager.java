@@ -875,6 +875,14 @@ public class RoomManager {
 						});
 	}
 
+	public void registerInvitations() {
+
+		// Safe before sign-in or after disconnect, when the client is null.
+		if (invitationsClient != null) {
+			invitationsClient.a(invitationListener);
+		}
+	}
+
 	public void unregisterInvitations() {
 
 		// Safe before sign-in or after disconnect, when the client is null.

@@ -123,7 +123,7 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
         connectIfFull(hosted);
     }
 
-    public void leaveRoom(RoomConfig config, String roomId) {
+    public void leaveRoom(final RoomConfig config, final String roomId) {
         HostedRoom hosted = rooms.get(roomId);
         if (hosted != null) {
             String participantId = hosted.room.a(playerId);
@@ -136,7 +136,13 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
                 peer.statusListener.d(hosted.room, Collections.singletonList(participantId));
             }
         }
-        config.updateListener.a(STATUS_OK, roomId);
+        // Like the service, tell the leaver later, on the main thread, not inside its leave call.
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                config.updateListener.a(STATUS_OK, roomId);
+            }
+        });
     }
 
     /** Hands a copy of the bytes to the participant's message listener, on the main thread. */
