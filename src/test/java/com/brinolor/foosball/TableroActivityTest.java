@@ -149,6 +149,10 @@ public class TableroActivityTest {
             }
             ResultDialog result = (ResultDialog) ShadowDialog.getLatestDialog();
             assertTrue(result.isShowing());
+            ViewGroup firstMatch = (ViewGroup) ((ViewGroup) result.findViewById(R.id.bracket_resultado)).getChildAt(0);
+            assertEquals((int) FlagResources.flagButtons[3],
+                    shadowOf(((ImageView) firstMatch.getChildAt(0)).getDrawable()).getCreatedFromResId());
+            assertEquals(round > 1 ? "1" : "", ((TextView) firstMatch.getChildAt(1)).getText().toString());
             if (round == 4) {
                 assertEquals(View.GONE, result.findViewById(R.id.no_button_resultado).getVisibility());
                 click(result, R.id.yes_button_resultado);

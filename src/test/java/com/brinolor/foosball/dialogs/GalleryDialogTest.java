@@ -34,7 +34,10 @@ public class GalleryDialogTest {
         GalleryStore store = new GalleryStore(menu);
         assertTrue(store.isUnlocked(7));
         assertFalse(store.isUnlocked(8));
-        ((GridView) gallery.findViewById(R.id.content_galeria)).performItemClick(null, 9, 9);
+        GridView grid = gallery.findViewById(R.id.content_galeria);
+        assertTrue(grid.getAdapter().getView(9, null, grid).getAlpha() < 1);
+        assertEquals(1, grid.getAdapter().getView(7, null, grid).getAlpha(), 0);
+        grid.performItemClick(null, 9, 9);
         assertEquals(View.GONE, confirm.getVisibility());
         assertEquals(View.VISIBLE, video.getVisibility());
         video.performClick();
@@ -44,6 +47,7 @@ public class GalleryDialogTest {
         assertEquals(View.GONE, confirm.getVisibility());
         AdManager.grantReward();
         assertTrue(store.isUnlocked(9));
+        assertEquals(1, grid.getAdapter().getView(9, null, grid).getAlpha(), 0);
         assertEquals(View.VISIBLE, confirm.getVisibility());
         assertEquals(View.GONE, video.getVisibility());
         confirm.performClick();
