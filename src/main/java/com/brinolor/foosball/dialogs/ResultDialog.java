@@ -43,7 +43,7 @@ public class ResultDialog extends Dialog implements View.OnClickListener {
         super(context, R.style.alert_dialog);
         setCanceledOnTouchOutside(false);
         this.bracket = bracket;
-        scores = bracket.getMatchResults().clone();
+        refreshScores();
     }
 
     /**
