@@ -276,11 +276,23 @@ public class OnlineTest {
     }
 
     @Test
-    public void invitationsStillShowAfterAnotherScreenPausedTheActivity() {
+    public void invitationsShowAfterAPauseAndGoOnceAcceptedFromTheInbox() {
         players("pauseA", "pauseB");
         controller.pause().resume(); // e.g. a waiting room or the inbox was on top
         rm.onActivityResult(10000, Activity.RESULT_OK, picked("pauseA"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.invitation_popup).getVisibility());
+
+        a.findViewById(R.id.button_see_invitations).performClick();
+        IntentForResult inbox = shadowOf(a).getNextStartedActivityForResult();
+        ArrayList<Invitation> pending = inbox.intent.getParcelableArrayListExtra("invitations");
+        controller.pause(); // the inbox is on top while its result comes
+        shadowOf(a).receiveResult(inbox.intent, Activity.RESULT_OK, new Intent().putExtra("invitation", pending.get(0)));
+        controller.resume();
+        idle();
+        a.onActivityResult(10002, Activity.RESULT_CANCELED, null); // leaves the waiting room
+        idle();
+        assertShown(R.id.screen_main);
+        assertEquals(View.GONE, a.findViewById(R.id.invitation_popup).getVisibility());
     }
 
     @Test
@@ -291,8 +303,15 @@ public class OnlineTest {
         a.onActivityResult(10002, Activity.RESULT_OK, null);
         idle();
         answerRoll(true);
-        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         rm.leaveRoom();
+        idle();
+        RoomManager third = new RoomManager(otherActivity, otherActivity); // quick game after the peer left
+        third.onActivityResult(9001, Activity.RESULT_OK, account("againC"));
+        third.quickMatch();
+        assertNull(third.participants); // a room of its own, not the running one
+        assertEquals(1, MultiGameActivity.multiplayer.participants.size());
+        third.leaveRoom();
+        a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         idle();
         a.findViewById(R.id.button_invite_players).performClick();
         shadowOf(a).receiveResult(shadowOf(a).getNextStartedActivityForResult().intent, Activity.RESULT_OK, picked("againB"));
@@ -350,12 +369,17 @@ public class OnlineTest {
     }
 
     @Test
-    public void acceptingAnInvitationWhoseRoomIsGoneShowsTheGameProblem() {
+    public void anInvitationWhoseRoomIsGoneIsWithdrawnAndAcceptingItShowsTheGameProblem() {
         players("goneA", "goneB");
         rm.onActivityResult(10000, Activity.RESULT_OK, picked("goneA"));
+        assertEquals(View.VISIBLE, a.findViewById(R.id.invitation_popup).getVisibility());
         rm.onActivityResult(10002, Activity.RESULT_CANCELED, null); // the inviter leaves its waiting room
         idle();
-        a.findViewById(R.id.button_accept_popup_invitation).performClick();
+        assertEquals(View.GONE, a.findViewById(R.id.invitation_popup).getVisibility());
+
+        rm.onActivityResult(10000, Activity.RESULT_OK, picked("goneA"));
+        rm.onActivityResult(10002, Activity.RESULT_CANCELED, null);
+        a.findViewById(R.id.button_accept_popup_invitation).performClick(); // before the withdrawal came
         idle();
         assertEquals(a.getString(R.string.game_problem), shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage());
         assertShown(R.id.screen_main);

@@ -35,6 +35,7 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
         final Room room;
         final int slots;
         final boolean automatch;
+        boolean connected;
         final Map<String, RoomConfig> members = new LinkedHashMap<String, RoomConfig>();
 
         HostedRoom(Room room, int slots, boolean automatch) {
@@ -82,7 +83,7 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
         HostedRoom hosted = null;
         if (criteria != null && config.invitees.isEmpty()) {
             for (HostedRoom open : rooms.values()) {
-                if (open.automatch && open.members.size() < open.slots) {
+                if (open.automatch && !open.connected && open.members.size() < open.slots) {
                     hosted = open;
                     break;
                 }
@@ -115,7 +116,7 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
         }
         for (Invitation invitation : new ArrayList<Invitation>(getInbox())) {
             if (invitation.c().equals(config.invitationId)) {
-                getInbox().remove(invitation);
+                withdraw(playerId, invitation);
             }
         }
         seat(hosted, config);
@@ -131,6 +132,13 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
             hosted.members.remove(participantId);
             if (hosted.members.isEmpty()) {
                 rooms.remove(roomId);
+                for (Map.Entry<String, ArrayList<Invitation>> inbox : inboxes.entrySet()) {
+                    for (Invitation invitation : new ArrayList<Invitation>(inbox.getValue())) {
+                        if (invitedRooms.get(invitation.c()) == hosted) {
+                            withdraw(inbox.getKey(), invitation);
+                        }
+                    }
+                }
             }
             for (RoomConfig peer : new ArrayList<RoomConfig>(hosted.members.values())) {
                 peer.statusListener.d(hosted.room, Collections.singletonList(participantId));
@@ -160,6 +168,29 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
         }
     }
 
+    /** Signing out ends the connection, and with it the player's invitation listeners. */
+    public void signOut() {
+        invitationListeners.remove(playerId);
+    }
+
+    /**
+     * Takes an invitation that is no longer open out of the invitee's inbox. Like the service, the
+     * invitee's listeners are told later, on the main thread, not inside the call that closed it.
+     */
+    private static void withdraw(final String invitee, final Invitation invitation) {
+        invitedRooms.remove(invitation.c());
+        inboxes.get(invitee).remove(invitation);
+        new Handler(Looper.getMainLooper()).post(new Runnable() {
+            @Override
+            public void run() {
+                List<c> listeners = invitationListeners.get(invitee);
+                for (c listener : listeners == null ? Collections.<c>emptyList() : new ArrayList<c>(listeners)) {
+                    listener.a(invitation.c());
+                }
+            }
+        });
+    }
+
     private Participant seat(HostedRoom hosted, RoomConfig config) {
         Participant participant = new Participant("participant" + ++lastId, playerId, STATUS_JOINED);
         hosted.room.seat(playerId, participant);
@@ -172,6 +203,7 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
         if (hosted.members.size() < hosted.slots) {
             return;
         }
+        hosted.connected = true;
         for (RoomConfig member : new ArrayList<RoomConfig>(hosted.members.values())) {
             member.statusListener.c(hosted.room);
             member.updateListener.c(STATUS_OK, hosted.room);

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.internal.a_2;
 import com.google.android.gms.tasks.Task;
 
 /** Stand-in for Play services' sign-in client (see GoogleSignIn). */
@@ -30,8 +31,12 @@ public class GoogleSignInClient {
         return new Task<GoogleSignInAccount>(new GoogleSignInAccount(name), null);
     }
 
-    /** Signs out and forgets the account. */
+    /** Signs out, which also ends the player's invitation listeners, and forgets the account. */
     public Task<Void> c() {
+        String name = prefs.getString(GoogleSignIn.ACCOUNT, null);
+        if (name != null) {
+            new a_2(name).signOut();
+        }
         prefs.edit().remove(GoogleSignIn.ACCOUNT).commit();
         return new Task<Void>(null, null);
     }
