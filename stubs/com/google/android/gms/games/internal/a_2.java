@@ -99,8 +99,7 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
             Invitation invitation = new Invitation("invitation" + ++lastId, inviter);
             invitedRooms.put(invitation.c(), hosted);
             new a_2(invitee).getInbox().add(invitation);
-            List<c> listeners = invitationListeners.get(invitee);
-            for (c listener : listeners == null ? Collections.<c>emptyList() : new ArrayList<c>(listeners)) {
+            for (c listener : invitationListenersOf(invitee)) {
                 listener.a(invitation);
             }
         }
@@ -178,17 +177,21 @@ public class a_2 implements com.google.android.gms.common.api.a.c {
      * invitee's listeners are told later, on the main thread, not inside the call that closed it.
      */
     private static void withdraw(final String invitee, final Invitation invitation) {
-        invitedRooms.remove(invitation.c());
         inboxes.get(invitee).remove(invitation);
         new Handler(Looper.getMainLooper()).post(new Runnable() {
             @Override
             public void run() {
-                List<c> listeners = invitationListeners.get(invitee);
-                for (c listener : listeners == null ? Collections.<c>emptyList() : new ArrayList<c>(listeners)) {
+                for (c listener : invitationListenersOf(invitee)) {
                     listener.a(invitation.c());
                 }
             }
         });
+    }
+
+    /** A copy of the player's invitation listeners, so that a listener may register or unregister. */
+    private static List<c> invitationListenersOf(String player) {
+        List<c> listeners = invitationListeners.get(player);
+        return listeners == null ? Collections.<c>emptyList() : new ArrayList<c>(listeners);
     }
 
     private Participant seat(HostedRoom hosted, RoomConfig config) {
