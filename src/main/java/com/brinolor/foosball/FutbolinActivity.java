@@ -108,8 +108,10 @@ public class FutbolinActivity extends Activity{
 		getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, 
 				WindowManager.LayoutParams.FLAG_FULLSCREEN);
 		PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);
-		// Acquired without a timeout, so it stays held until onDestroy releases it.
+		// Acquired without a timeout here and on restart; onStop and onDestroy release it. Not
+		// reference counted, so a second release does nothing.
 		wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "My Tag"); 
+		wakeLock.setReferenceCounted(false);
         wakeLock.acquire(); 
 
 		setContentView(R.layout.main);
@@ -227,6 +229,18 @@ public class FutbolinActivity extends Activity{
 				startActivity(i);				
 			}
 		});
+	}
+
+	@Override
+	protected void onStop() {
+		super.onStop();
+		wakeLock.release();
+	}
+
+	@Override
+	protected void onRestart() {
+		super.onRestart();
+		wakeLock.acquire();
 	}
 
 	@Override

@@ -55,7 +55,7 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 	
 	
 	public final int gameDuration = 90;// in seconds
-	private int timeLeft;
+	private volatile int timeLeft;
 	private final int barHeightDp = 50;
 	private final int tickMillis = 1000;
 	private BossTableView board;
@@ -81,9 +81,11 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
                                WindowManager.LayoutParams.FLAG_FULLSCREEN);
         
         PowerManager pm = (PowerManager) getSystemService(Context.POWER_SERVICE);  
-        // Acquired here and released only in onDestroy, so the screen stays dim-lit for the whole
-        // life of the activity.
+        // Acquired here and on restart, released on stop and in onDestroy, so the screen stays
+        // dim-lit only while the activity is shown. Not reference counted, so a second release
+        // does nothing.
         this.wakeLock = pm.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "My Tag");  
+        this.wakeLock.setReferenceCounted(false);
         this.wakeLock.acquire();
         
 		setContentView(R.layout.multigame);
@@ -104,6 +106,9 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
             // evento: tus compañeros se desconnectaron
             @Override
 			public void onDisconnected() {
+				stopTimer();
+				if(music != null && music.isPlaying())
+					music.pause();
 				showInitialScreen();
 			}
 
@@ -117,6 +122,8 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 				// State 0 marks that the room is being left.
 				stateCode = 0;//leaving the room
                 stopTimer();
+                if(music != null && music.isPlaying())
+                	music.pause();
                 clearKeepScreenOn();				
 			}
 			
@@ -240,6 +247,8 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 	private void initGame(){
 		team1Image.setImageResource(getTeamDrawable(team1Index));
 		team2Image.setImageResource(getTeamDrawable(team2Index));
+		if (music != null)
+			music.release();
 		music = MediaPlayer.create(this, R.raw.musica);
 		if (music != null)
 			music.setLooping(true);
@@ -247,6 +256,8 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 		soundOn = preferences.isMusic();
 		if(soundOn) soundButton.setBackgroundResource(R.drawable.sonido);
 		else soundButton.setBackgroundResource(R.drawable.silencio);	
+		if(soundOn && music != null)
+			music.start();
 		score1 = 0;
 		score2 = 0;
 		timeLeft = gameDuration;
@@ -629,9 +640,11 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		if(music != null)
+		if(music != null){
 			music.stop();
-		// This pairs with the acquire in onCreate.
+			music.release();
+		}
+		// Does nothing when onStop has already released the lock.
 		wakeLock.release();
 		stopTimer();
 	
@@ -679,7 +692,15 @@ public void onStop() {
     multiplayer.leaveRoom();
     clearKeepScreenOn();
     showInitialScreen();
+    wakeLock.release();
     super.onStop();
+}
+//--------------------------------------------------------------------------------------------
+// volver al juego
+@Override
+protected void onRestart() {
+	super.onRestart();
+	wakeLock.acquire();
 }
 //--------------------------------------------------------------------------------------------
 }

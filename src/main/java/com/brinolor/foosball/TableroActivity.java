@@ -58,7 +58,7 @@ public class TableroActivity extends Activity
      * keepTournament was set.
      */
     private static int round;               /** Current round of the tournament */
-    private int secondsLeft;                /** Seconds left to finish the match */
+    private volatile int secondsLeft;       /** Seconds left to finish the match */
     public final int matchSeconds = 90;     /** Constant holding match's total duration */
     private final int toolbarOffsetDp = 50; /** Dps subtracted from the screen height for the play area */
     private TextView scoreText;             /** Text showing score */
@@ -68,7 +68,7 @@ public class TableroActivity extends Activity
     private ImageView team1Image;           /** Image of Home Team */
     private ImageView team2Image;           /** Image of Away Team */
     private Timer timer;                    /** The timer that will keep track of time */
-    private boolean paused;                 /** Whether the game has been paused */
+    private volatile boolean paused;        /** Whether the game has been paused */
     private boolean soundOn;                /** Whether music will be played */
     private int players;                    /** Number of players in the game (1 or 2) */
     private GamePreferences settings;       /** Application settings */
@@ -128,6 +128,10 @@ public class TableroActivity extends Activity
         toast.setDuration(Toast.LENGTH_LONG);
         toast.show();
 
+        if (player != null) //-- Release the previous round's player
+        {
+            player.release();
+        }
         // create can return null, so every later use of player checks for null first.
         player = MediaPlayer.create(this, R.raw.musica);
 
@@ -413,9 +417,10 @@ public class TableroActivity extends Activity
         requestWindowFeature(Window.FEATURE_NO_TITLE);
         getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN); //-- Maximize screen space being used, hide toolbar
         PowerManager powerManager = (PowerManager) getSystemService(Context.POWER_SERVICE);
-        // ON_AFTER_RELEASE restarts the screen timeout when the lock is released in onDestroy,
-        // instead of dimming immediately.
+        // ON_AFTER_RELEASE restarts the screen timeout when the lock is released in onStop or
+        // onDestroy, instead of dimming immediately.
         wakeLock = powerManager.newWakeLock(PowerManager.SCREEN_DIM_WAKE_LOCK | PowerManager.ON_AFTER_RELEASE, "My Tag"); //-- Keep the screen on
+        wakeLock.setReferenceCounted(false); //-- A release while not held does nothing
         wakeLock.acquire();
 
         //-- Read actual configurations
@@ -560,7 +565,7 @@ public class TableroActivity extends Activity
                                 }
                                 final ChampionDialog dialog = new ChampionDialog(TableroActivity.this);
                                 dialog.setHeading(getString(R.string.jugarCampeonato)).setMessage(
-                                        getString(R.string.ronda) + " " + round + "\n" + getString(R.string.terminar) + "\n" + score1 + " - " + score2).setPositiveText(getString(R.string.continuar)).setNegativeText(getString(R.string.abandonar)).setMessage(getString(R.string.terminar) + "\n" + score1 + " - " + score2).showNegativeButton(true).showNeutralButton(false);
+                                        getString(R.string.ronda) + " " + round + "\n" + getString(R.string.terminar) + "\n" + score1 + " - " + score2).setPositiveText(getString(R.string.continuar)).setNegativeText(getString(R.string.abandonar)).showNegativeButton(true).showNeutralButton(false);
                                 dialog.setOnDismissListener(new OnDismissListener()
                                 {
                                     @Override
@@ -660,8 +665,10 @@ public class TableroActivity extends Activity
         if (player != null) //-- Stop sound player
         {
             player.stop();
+            player.release();
         }
-        // Balances the acquire in onCreate; it runs even when the activity closes from a dialog.
+        // Does nothing once onStop has released the lock; it runs even when the activity closes
+        // from a dialog.
         wakeLock.release(); //-- Release the wake lock
         if (!keepTournament)
         {
@@ -669,6 +676,20 @@ public class TableroActivity extends Activity
             tournament = null;
         }
         stopGame(); //-- Stop any running process and/or threads
+    }
+
+    @Override
+    protected void onStop()
+    {
+        super.onStop();
+        wakeLock.release(); //-- Let the screen turn off while the game is not shown
+    }
+
+    @Override
+    protected void onRestart()
+    {
+        super.onRestart();
+        wakeLock.acquire(); //-- Keep the screen on again
     }
 
     @Override

@@ -29,6 +29,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Constructor;
@@ -226,6 +227,10 @@ public class TableroActivityTest {
         assertEquals(R.drawable.play, icon(R.id.tableroPausaBoton));
         tick();
         assertEquals("88", text(R.id.tableroTiempoTexto));
+        ctl.pause().stop(); // the home button: the screen may turn off until the game is back
+        assertFalse(ShadowPowerManager.getLatestWakeLock().isHeld());
+        ctl.restart().start().resume();
+        assertTrue(ShadowPowerManager.getLatestWakeLock().isHeld());
     }
 
     @Test

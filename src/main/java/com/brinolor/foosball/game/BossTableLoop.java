@@ -2,8 +2,8 @@ package com.brinolor.foosball.game;
 
 public class BossTableLoop extends Thread {
 
-	private boolean running;
-	private boolean updating;
+	private volatile boolean running;
+	private volatile boolean updating;
 	private BossTableView view;
 
 	public BossTableLoop(BossTableView view, boolean updating) {

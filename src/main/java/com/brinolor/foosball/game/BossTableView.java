@@ -266,19 +266,15 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 			case MotionEvent.ACTION_POINTER_2_DOWN:
-				if (touchY < getHeight() / 2) {
-					topTouchX = touchX;
-				} else {
-					bottomTouchX = touchX;
-				}
+				bottomTouchX = touchX;
 				break;
 			case MotionEvent.ACTION_MOVE:
 				break;
 			default:
 				continue;
 			}
-			// On a bottom-half down the stored X was just set, so the offset is 0. Every touch
-			// here moves the home rod, including top-half touches.
+			// On a down the stored X was just set, so the offset is 0. Every touch here moves the
+			// home rod, including top-half touches.
 			int offset = touchX - bottomTouchX;
 			if (homeRod != null) {
 				homeRod.moveRods(offset);

@@ -2,8 +2,8 @@ package com.brinolor.foosball.game;
 
 public class TableLoop extends Thread {
 
-	private boolean running;
-	private boolean updating;
+	private volatile boolean running;
+	private volatile boolean updating;
 	private TableView view;
 
 	public TableLoop(TableView view, boolean updating) {

@@ -222,7 +222,9 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback {
 			case MotionEvent.ACTION_DOWN:
 			case MotionEvent.ACTION_POINTER_DOWN:
 			case MotionEvent.ACTION_POINTER_2_DOWN:
-				if (touchY < getHeight() / 2) {
+				// With one player every touch drives the home rod, so its down is kept as the
+				// bottom half's X.
+				if (playerMode == 2 && touchY < getHeight() / 2) {
 					topTouchX = touchX;
 				} else {
 					bottomTouchX = touchX;

@@ -383,7 +383,7 @@ public class RoomManager {
 					public void onSuccess(Bundle hint) {
 						if (hint != null) {
 							Invitation invitation = (Invitation) hint
-									.getParcelable("turn_based_match");
+									.getParcelable("invitation");
 
 							// An invitation carried in the hint is accepted immediately, without
 							// asking the user.

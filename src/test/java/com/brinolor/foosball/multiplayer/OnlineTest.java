@@ -6,8 +6,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.media.MediaPlayer;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
+import android.os.PowerManager;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
@@ -21,7 +24,9 @@ import com.brinolor.foosball.messaging.CommandListener;
 import com.brinolor.foosball.sprites.Ball;
 import com.brinolor.foosball.sprites.Rod;
 import com.google.android.gms.common.api.ApiException;
+import com.google.android.gms.games.GamesClient;
 import com.google.android.gms.games.RealTimeMultiplayerClient;
+import com.google.android.gms.games.internal.a_2;
 import com.google.android.gms.games.multiplayer.Invitation;
 import com.google.android.gms.games.multiplayer.realtime.RealTimeMessage;
 import com.google.android.gms.tasks.Task;
@@ -39,6 +44,9 @@ import org.robolectric.annotation.Implements;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowPowerManager;
+import org.robolectric.shadows.util.DataSource;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -155,8 +163,10 @@ public class OnlineTest {
         return (Ball) field(board, "ball").get(board);
     }
 
-    private static void touch(View v, int x, int y) {
-        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0));
+    /** A finger put down at the left edge, then moved to x. */
+    private static void drag(View v, int x, int y) {
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0, y, 0));
+        v.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_MOVE, x, y, 0));
     }
 
     @Test
@@ -211,10 +221,10 @@ public class OnlineTest {
         assertEquals(224, ((Rod) field(board, "awayRod").get(board)).getKeeperX());
 
         rec.log.setLength(0);
-        touch(board, 40, 10);
+        drag(board, 40, 10);
         board.update();
         idle();
-        assertEquals("E62 B57,61,18,34 ", rec.log.toString());
+        assertEquals("E50 E62 B57,61,18,34 ", rec.log.toString());
 
         ((Timer) field(a, "timer").get(a)).cancel();
         field(a, "timeLeft").setInt(a, 0);
@@ -232,6 +242,8 @@ public class OnlineTest {
 
     @Test
     public void invitationsBothWaysAndBackLeavesTheRoom() throws Exception {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource("android.resource://com.brinolor.foosball/" + R.raw.musica),
+                new ShadowMediaPlayer.MediaInfo(100, 0));
         players("invA", "invB");
         rm.onActivityResult(10000, Activity.RESULT_OK, picked("invA"));
         assertEquals(View.VISIBLE, a.findViewById(R.id.invitation_popup).getVisibility());
@@ -244,6 +256,8 @@ public class OnlineTest {
         a.onActivityResult(10002, Activity.RESULT_OK, null);
         idle();
         answerRoll(true); // leading: ignores the other's ball, sends its own velocity
+        MediaPlayer music = (MediaPlayer) field(a, "music").get(a);
+        assertTrue(music.isPlaying()); // music is on in the options
         BossTableView board = board();
         int x = ball(board).getX();
         rm.broadcastQuint('B', 41, 40, 62, 0);
@@ -259,6 +273,7 @@ public class OnlineTest {
         idle();
         assertShown(R.id.screen_main);
         assertNull(field(a, "timer").get(a)); // the match clock stops with the room
+        assertFalse(music.isPlaying());
         assertEquals("upd ", rec.log.toString());
         assertEquals(1, rm.participants.size());
         rm.leaveRoom();
@@ -293,6 +308,38 @@ public class OnlineTest {
         idle();
         assertShown(R.id.screen_main);
         assertEquals(View.GONE, a.findViewById(R.id.invitation_popup).getVisibility());
+    }
+
+    @Test
+    public void theScreenIsKeptOnOnlyWhileTheActivityIsShown() {
+        open();
+        PowerManager.WakeLock lock = ShadowPowerManager.getLatestWakeLock();
+        controller.pause().stop();
+        assertFalse(lock.isHeld());
+        controller.restart().start().resume();
+        assertTrue(lock.isHeld());
+    }
+
+    /** The games service, the game started from an invitation's notification. */
+    @Implements(GamesClient.class)
+    public static class StartedFromInvitation {
+        static Bundle hint;
+        @Implementation
+        protected Task<Bundle> a() {
+            return new Task<Bundle>(hint, null);
+        }
+    }
+
+    @Test
+    @Config(shadows = StartedFromInvitation.class, instrumentedPackages = "com.google.android.gms.games")
+    public void anInvitationInTheActivationHintIsAccepted() {
+        players("hintA", "hintB");
+        rm.onActivityResult(10000, Activity.RESULT_OK, picked("hintA"));
+        StartedFromInvitation.hint = new Bundle();
+        StartedFromInvitation.hint.putParcelable("invitation", new a_2("hintA").getInbox().get(0));
+        a.onActivityResult(9001, Activity.RESULT_OK, account("hintA"));
+        assertEquals(2, rm.participants.size());
+        assertWaitingRoom(a);
     }
 
     @Test
@@ -354,7 +401,7 @@ public class OnlineTest {
         assertEquals(4, mirrored.getVelocityX());
         assertEquals(8, mirrored.getVelocityY());
 
-        touch(sender, 100, 100); // home keeper 400 -> 500: 62 %
+        drag(sender, 100, 100); // home keeper 400 -> 500: 62 %
         assertEquals(304, ((Rod) field(receiver, "awayRod").get(receiver)).getKeeperX());
     }
 
