@@ -30,7 +30,6 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 	private boolean goalScored;
 	private long goalTime;
 	private CommandListener gameListener;
-	private int topTouchX;
 	private int bottomTouchX;
 	private Context context;
 	private boolean bossMode;
