@@ -98,7 +98,7 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
         multiplayer = new RoomManager(this, this);
         
         
-        multiplayer.signInSilently2();
+        multiplayer.signInSilently();
         showInitialScreen();
         
         multiplayer.setListener(new RoomListener() {
@@ -624,7 +624,7 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
         case R.id.button_sign_out:
             // user wants to sign out
             Log.d("MULTIGAME FOOSBALL", "Sign-out button clicked");
-            multiplayer.signOut2();
+            multiplayer.signOut();
             showScreen(R.id.screen_sign_in);
             break;
         }

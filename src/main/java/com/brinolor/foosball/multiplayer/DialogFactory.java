@@ -11,7 +11,7 @@ public class DialogFactory {
     /**
      * Returns an unshown dialog with message m and a single OK button that only dismisses it.
      */
-    public static Dialog create2(Activity activity, String m) {
+    public static Dialog create(Activity activity, String m) {
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage(m).setNeutralButton(android.R.string.ok, null);
         return builder.create();

@@ -97,7 +97,7 @@ public class RoomManager {
 
 	/**
 	 * Only the sign-in client is created here. The real-time and invitations clients stay null
-	 * until onConnected2 runs.
+	 * until onConnected runs.
 	 */
 	public RoomManager(Context ctx, Activity activity) {
 		this.appContext = ctx;
@@ -348,7 +348,7 @@ public class RoomManager {
 
 	};
 
-	private void onConnected2(GoogleSignInAccount googleSignInAccount) {
+	private void onConnected(GoogleSignInAccount googleSignInAccount) {
 		Log.d(tag, "onConnected(): connected to Google APIs");
 		// Reference comparison: the clients and playerId are rebuilt only when a different account
 		// object arrives. The listener registration below runs on every call.
@@ -507,7 +507,7 @@ public class RoomManager {
 		seenIds.clear();
 	}
 
-	public void onDisconnected2() {
+	public void onDisconnected() {
 		Log.d(tag, "onDisconnected()");
 
 		realTimeClient = null;
@@ -610,7 +610,7 @@ public class RoomManager {
 			try {
 				GoogleSignInAccount signInAcct = task
 						.getResult(ApiException.class);
-				onConnected2(signInAcct);
+				onConnected(signInAcct);
 			} catch (ApiException apiException) {
 				String message = apiException.getMessage();
 				if (message == null || message.isEmpty()) {
@@ -618,7 +618,7 @@ public class RoomManager {
 				}
 
 				// Tears down the clients before the message is shown.
-				onDisconnected2();
+				onDisconnected();
 
 				new AlertDialog.Builder(hostActivity)
 						.setMessage(message)
@@ -703,7 +703,7 @@ public class RoomManager {
 				.addPlayersToInvite(invitees).setOnMessageReceivedListener(messageListener).a(roomStatusListener)
 				.setAutoMatchCriteria(autoMatchCriteria).build();
 		currentRoom = roomConfig;
-		// realTimeClient must be non-null, which requires a prior onConnected2.
+		// realTimeClient must be non-null, which requires a prior onConnected.
 		realTimeClient.a(roomConfig);
 
 
@@ -760,7 +760,7 @@ public class RoomManager {
 	 * Shows the error dialog, then ends the session for listeners via onDisconnected.
 	 */
 	void showGameProblem() {
-		Dialog dialog = DialogFactory.create2(hostActivity,appContext.getString(R.string.game_problem));
+		Dialog dialog = DialogFactory.create(hostActivity,appContext.getString(R.string.game_problem));
 		dialog.show();
 		Log.d(tag, "Listener 4: ");
 		if (listener != null) {
@@ -820,7 +820,7 @@ public class RoomManager {
 				.startActivityForResult(signInClient.a(), 9001);
 	}
 
-	public void signInSilently2() {
+	public void signInSilently() {
 		Log.d(tag, "signInSilently()");
 
 		signInClient
@@ -830,12 +830,12 @@ public class RoomManager {
 							@Override
 							public void onComplete(
 									Task<GoogleSignInAccount> task) {
-								// Success hands the account to onConnected2; failure clears the
+								// Success hands the account to onConnected; failure clears the
 								// clients and notifies onDisconnected.
 								if (task.b()) {
 									Log.d(tag,
 											"signInSilently(): success");
-									onConnected2(task
+									onConnected(task
 											.c());
 								} else {
 									Log.d(tag,
@@ -845,13 +845,13 @@ public class RoomManager {
 											"signInSilently(): failure"
 													+ task.d()
 															.getMessage());
-									onDisconnected2();
+									onDisconnected();
 								}
 							}
 						});
 	}
 
-	public void signOut2() {
+	public void signOut() {
 		Log.d(tag, "signOut()");
 		signInClient
 				.c()
@@ -870,7 +870,7 @@ public class RoomManager {
 								}
 
 								// Runs whether sign-out succeeded or failed.
-								onDisconnected2();
+								onDisconnected();
 							}
 						});
 	}
