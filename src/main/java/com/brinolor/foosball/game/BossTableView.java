@@ -33,13 +33,13 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 	private int bottomTouchX;
 	private Context context;
 	private boolean bossMode;
-	private int initialSetting;
+	private int playerMode;
 	
 	int height;
 	int width;
 
-	private int homeRodStart;
-	private int awayRodStart;
+	private int homeFlag;
+	private int awayFlag;
 
 	public final int homeTeam = 1;
 	public final int awayTeam = 2;
@@ -47,16 +47,16 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 	int lastBallX = 0;
 	int lastBallY = 0;
 
-	public BossTableView(Context context,int initialSetting,  int homeRodStart, int awayRodStart, boolean bossMode) {
+	public BossTableView(Context context,int playerMode,  int homeFlag, int awayFlag, boolean bossMode) {
 		super(context);
 		setFocusable(true);
 		getHolder().addCallback(this);
 
 		this.context = context;
 		
-		this.homeRodStart = homeRodStart;
-		this.awayRodStart = awayRodStart;		
-		this.initialSetting = initialSetting;
+		this.homeFlag = homeFlag;
+		this.awayFlag = awayFlag;		
+		this.playerMode = playerMode;
 		this.bossMode = bossMode;
 	}
 
@@ -118,14 +118,14 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 		ball.setVelocityY(-yVel);
 	}
 
-	public void resetBoard(int homeRodPos, int awayRodPos, int defaultBallPos) {
-		this.homeRodStart = homeRodPos;
-		this.awayRodStart = awayRodPos;
-		this.initialSetting = defaultBallPos;
+	public void resetBoard(int homeFlag, int awayFlag, int gameType) {
+		this.homeFlag = homeFlag;
+		this.awayFlag = awayFlag;
+		this.playerMode = gameType;
 
 		goalScored = false;
-		homeRod = new Rod(context, width, height, 1, homeRodStart, 1, height);
-		awayRod = new Rod(context, width, height, 2, awayRodStart, 1, height);
+		homeRod = new Rod(context, width, height, homeTeam, homeFlag, 1, height);
+		awayRod = new Rod(context, width, height, awayTeam, awayFlag, 1, height);
 		// Ball size is 3% of the view width. It starts 5 px up and left of the board centre.
 		ball = new Ball(context, new Point((width / 2) - 5, (height / 2) - 5), (int)(getWidth()*0.03), (int)(getWidth()*0.03), height);
 	}
@@ -291,8 +291,8 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 		bossMode = soyJefe;
 	}
 
-	public void setOnJuegoListener(CommandListener ivol) {
-		this.gameListener = ivol;
+	public void setOnJuegoListener(CommandListener listener) {
+		this.gameListener = listener;
 	}
 
 	@Override
@@ -323,7 +323,7 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 		// are still null, before resetBoard runs.
 		loopThread = new BossTableLoop(this, false);
 		loopThread.start();
-		resetBoard(homeRodStart, awayRodStart, initialSetting);
+		resetBoard(homeFlag, awayFlag, playerMode);
 	}
 
 	@Override

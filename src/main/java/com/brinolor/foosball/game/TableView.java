@@ -36,23 +36,23 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback {
 	int height;
 	int width;
 
-	private int homeRodStart;
-	private int awayRodStart;
-	private int rodSpacing;
+	private int homeFlag;
+	private int awayFlag;
+	private int level;
 
 	public final int homeTeam = 1;
 	public final int awayTeam = 2;
 	private final int goalPauseMs = 3000;
 
-	public TableView(Context context, int gameType, int homeRodStart, int awayRodStart, int spacing) {
+	public TableView(Context context, int gameType, int homeFlag, int awayFlag, int level) {
 		super(context);
 		setFocusable(true);
 		getHolder().addCallback(this);
 		this.context = context;
-		this.homeRodStart = homeRodStart;
-		this.awayRodStart = awayRodStart;
+		this.homeFlag = homeFlag;
+		this.awayFlag = awayFlag;
 		playerMode = gameType;
-		rodSpacing = spacing;
+		this.level = level;
 	}
 
 	protected Bitmap scaleBitmap(Bitmap image, int newWidth, int newHeight) {
@@ -100,18 +100,18 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback {
 		}
 	}
 
-	public void resetBoard(int homeRodPos, int awayRodPos, int gameType,
-			int spacing) {
-		this.homeRodStart = homeRodPos;
-		this.awayRodStart = awayRodPos;
+	public void resetBoard(int homeFlag, int awayFlag, int gameType,
+			int level) {
+		this.homeFlag = homeFlag;
+		this.awayFlag = awayFlag;
 		this.playerMode = gameType;
-		this.rodSpacing = spacing;
+		this.level = level;
 
 		goalScored = false;
-		homeRod = new Rod(context, width, height, 1, homeRodStart,
-				rodSpacing, height);
-		awayRod = new Rod(context, width, height, 2, awayRodStart,
-				rodSpacing, height);
+		homeRod = new Rod(context, width, height, homeTeam, homeFlag,
+				level, height);
+		awayRod = new Rod(context, width, height, awayTeam, awayFlag,
+				level, height);
 		ball = new Ball(context,
 				new Point((width / 2) - 5, (height / 2) - 5), (int)(getWidth()*0.03), (int)(getWidth()*0.03), height);
 	}
@@ -265,8 +265,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback {
 		return true;
 	}
 
-	public void setOnJuegoListener(IntListener ivol) {
-		this.goalListener = ivol;
+	public void setOnJuegoListener(IntListener listener) {
+		this.goalListener = listener;
 	}
 
 	@Override
@@ -304,7 +304,7 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback {
 		// are still null, before resetBoard runs.
 		loopThread = new TableLoop(this, false);
 		loopThread.start();
-		resetBoard(homeRodStart, awayRodStart, playerMode, rodSpacing);
+		resetBoard(homeFlag, awayFlag, playerMode, level);
 	}
 
 	@Override

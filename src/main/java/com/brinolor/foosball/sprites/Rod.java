@@ -35,26 +35,26 @@ public class Rod {
 	 *            : 1 bottom, 2 top
 	 * @param flag
 	 *            : Index of the team flag
-	 * @param sep
+	 * @param level
 	 *            : Keyboard sensitivity: 1: small, 2: medium, 3: large
-	 * @param diff
+	 * @param stepBase
 	 *            : Base size for the keyboard steps
 	 */
 	public Rod(Context context, int fieldWidth, int fieldHeight,
-			int team, int flag, int sep, int diff) {
+			int team, int flag, int level, int stepBase) {
 
-		// Example: diff 1920 gives steps 4, 6 and 11. If sep is not 1..3, step stays 0 and
+		// Example: stepBase 1920 gives steps 4, 6 and 11. If level is not 1..3, step stays 0 and
 		// trackBall never moves the rod.
-		smallStep = (int) (diff * 0.0025);
-		mediumStep = (int) (diff * 0.0035);
-		largeStep = (int) (diff * 0.006);
+		smallStep = (int) (stepBase * 0.0025);
+		mediumStep = (int) (stepBase * 0.0035);
+		largeStep = (int) (stepBase * 0.006);
 
 		// Keyboard step size
-		if (sep == 1)
+		if (level == 1)
 			step = smallStep;
-		else if (sep == 2)
+		else if (level == 2)
 			step = mediumStep;
-		else if (sep == 3)
+		else if (level == 3)
 			step = largeStep;
 
 		this.fieldWidth = fieldWidth;
