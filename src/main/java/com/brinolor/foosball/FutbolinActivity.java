@@ -32,7 +32,7 @@ public class FutbolinActivity extends Activity{
 
 	private PowerManager.WakeLock wakeLock;
 	/**
-	 * matchMode is 1 from singleButton and 2 from multiButton. It is set before the team dialogs,
+	 * matchMode is 1 from tournamentButton and 2 from friendlyButton. It is set before the team dialogs,
 	 * whose listeners read it on dismissal.
 	 */
 	private int playerCount, matchMode, team1, team2;
@@ -117,12 +117,12 @@ public class FutbolinActivity extends Activity{
 		setContentView(R.layout.main);
 		
 		SoundManager.init(this);
-		Button singleButton = (Button) findViewById(R.id.botonCampeonatoMain);
-		Button multiButton = (Button) findViewById(R.id.botonAmistosoMain);
+		Button tournamentButton = (Button) findViewById(R.id.botonCampeonatoMain);
+		Button friendlyButton = (Button) findViewById(R.id.botonAmistosoMain);
 		Button settingsButton = (Button) findViewById(R.id.botonOpcionMain);
 		Button multiplayerButton = (Button) findViewById(R.id.botonMultiplayerMain);
 		
-		AdManager.showBanner(this, "YOUR_AD_UNIT_ID", (RelativeLayout)findViewById(R.id.mainAdView), 14, 10);
+		AdManager.showBanner(this, "YOUR_AD_UNIT_ID", (RelativeLayout)findViewById(R.id.mainAdView), RelativeLayout.CENTER_HORIZONTAL, RelativeLayout.ALIGN_PARENT_TOP);
 		
 		WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
 		Display display = wm.getDefaultDisplay();
@@ -153,19 +153,19 @@ public class FutbolinActivity extends Activity{
 		int screenWidth = display.getWidth(); // deprecated
 		
 		
-		RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) singleButton.getLayoutParams();
+		RelativeLayout.LayoutParams parms = (RelativeLayout.LayoutParams) tournamentButton.getLayoutParams();
 		// Each of these three buttons gets 45% of the screen width, 486 px at 1080. The
 		// multiplayer button keeps its layout width.
 		parms.width = (int)(0.45*screenWidth);
 		
-		RelativeLayout.LayoutParams parms2 = (RelativeLayout.LayoutParams) multiButton.getLayoutParams();
+		RelativeLayout.LayoutParams parms2 = (RelativeLayout.LayoutParams) friendlyButton.getLayoutParams();
 		parms2.width = (int)(0.45*screenWidth);
 		
 		RelativeLayout.LayoutParams parms3 = (RelativeLayout.LayoutParams) settingsButton.getLayoutParams();
 		parms3.width = (int)(0.45*screenWidth);
 		
 		
-		singleButton.setOnClickListener(new OnClickListener() {
+		tournamentButton.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 				matchMode=1;
@@ -173,7 +173,7 @@ public class FutbolinActivity extends Activity{
 			}
 		});
 
-		multiButton.setOnClickListener(new OnClickListener() {
+		friendlyButton.setOnClickListener(new OnClickListener() {
 
 			public void onClick(View v) {
 				matchMode=2;
@@ -250,9 +250,9 @@ public class FutbolinActivity extends Activity{
 	}
 	
 	@Override
-	public void onWindowFocusChanged(boolean hasFoccus) {
+	public void onWindowFocusChanged(boolean hasFocus) {
 		// Runs each time focus returns, including after every dialog closes.
-		if(hasFoccus){
+		if(hasFocus){
 			AdManager.showPeriodicAd(this);
 		}
 	}
