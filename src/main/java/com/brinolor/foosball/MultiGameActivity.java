@@ -69,7 +69,7 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
         R.id.screen_wait
     };
     
-    private Random random1 = new Random();
+    private Random random = new Random();
     
     private PowerManager.WakeLock wakeLock;
 
@@ -225,9 +225,7 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 	//--------------------------------------------------------------------------------------------
 	// flag drawable for a team index
 	private int getTeamDrawable(int id){
-		int i;
-		i = FlagResources.flagButtons[id];
-		return i;
+		return FlagResources.flagButtons[id];
 	}
 	
 	//--------------------------------------------------------------------------------------------
@@ -437,7 +435,7 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
     //----------------------------------------------------------------------------------
     void rollLeader() {
 		// The range 0..127 never overlaps the -1 "not rolled yet" marker.
-		myRoll=0 + (int)random1.nextInt(128);
+		myRoll=random.nextInt(128);
     	multiplayer.broadcastPair('J', myRoll);
     	// Same decision as onSingleValue, needed for the case where the opponent's roll arrived
     	// before this side rolled.

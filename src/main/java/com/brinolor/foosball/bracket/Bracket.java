@@ -93,15 +93,14 @@ public class Bracket {
 	 * Both scores fall in 0..4 and are never equal, so getWinner's ">" always has a strict winner.
 	 */
 	private void randomizeMatch(int home, int away) {
-		int menu;
 		// result of this match
-		menu = (int) (Math.random() * 5);
-		int pack; // the other team's result
+		int homeScore = (int) (Math.random() * 5);
+		int awayScore; // the other team's result
 		do {
-			pack = (int) (Math.random() * 5);
-		} while (pack == menu);
-		matchResults[home] = menu;
-		matchResults[away] = pack;
+			awayScore = (int) (Math.random() * 5);
+		} while (awayScore == homeScore);
+		matchResults[home] = homeScore;
+		matchResults[away] = awayScore;
 	}
 
 	/**

@@ -230,7 +230,7 @@ public class GalleryDialog extends Dialog implements View.OnClickListener,
                 // a tap made meanwhile changes the item that gets unlocked.
                 GalleryDialog.this.position = position;
                 ImageAdapter adapter = (ImageAdapter) gridView.getAdapter();
-                ((ImageAdapter) adapter).setSelectedPosition(GalleryDialog.this.position);
+                adapter.setSelectedPosition(GalleryDialog.this.position);
                 gridView.invalidateViews();
                 // item not available yet: hide confirm and offer the cancel button instead
                 if (!store.isUnlocked(GalleryDialog.this.position)) {

@@ -185,8 +185,7 @@ public class OptionsDialog extends Dialog implements View.OnClickListener {
             }
 
             settings.setDifficulty(difficulty);
-            boolean music = musicCheck.isChecked();
-            settings.setMusic(music);
+            settings.setMusic(musicCheck.isChecked());
             dismissNormally();
         } else if (view == hardCheck) {
             easyCheck.setChecked(false);

@@ -66,9 +66,7 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 
 		Matrix m = new Matrix();
 		m.postScale((float) newWidth / width, (float) newHeight / height);
-		Bitmap resized = Bitmap.createBitmap(image, 0, 0, width, height, m, false);
-
-		return resized;
+		return Bitmap.createBitmap(image, 0, 0, width, height, m, false);
 	}
 
 	public void drawFrame() {
@@ -160,7 +158,7 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 			Log.d("Juego View", "Moviendo -------> "+ bossMode);
 			// Only boss mode runs rod collisions and wall bounces and reports the ball percent.
 			// Otherwise the ball just moves on its current velocity.
-			if(bossMode == true) {
+			if(bossMode) {
 				homeRod.checkCollision(ball);
 				awayRod.checkCollision(ball);
 				homeRod.update();

@@ -61,10 +61,8 @@ public class TableView extends SurfaceView implements SurfaceHolder.Callback {
 
 		Matrix m = new Matrix();
 		m.postScale((float) newWidth / width, (float) newHeight / height);
-		Bitmap resized = Bitmap.createBitmap(image, 0, 0, width, height, m,
+		return Bitmap.createBitmap(image, 0, 0, width, height, m,
 				false);
-
-		return resized;
 	}
 
 	public void drawFrame() {

@@ -125,9 +125,8 @@ public class RoomManager {
 			
 			if(message[0] == 'J' && message.length >= 2){
 				// Bytes are signed, so a value sent as 200 arrives as -56.
-				byte ival = message[1];
 				if (listener != null) {
-					listener.onSingleValue(ival);
+					listener.onSingleValue(message[1]);
 				}
 			}
 			else if (message[0] == 'A') {
@@ -135,24 +134,17 @@ public class RoomManager {
 					listener.onGameAction();
 				}
 			} else if(message[0] == 'B' && message.length >= 5){
-				byte ival1 = message[1];
-				byte ival2 = message[2];
-				byte ival3 = message[3];
-				byte ival4 = message[4];
 				if (listener != null) {
-					listener.onQuadValues(ival1,ival2,ival3,ival4);
+					listener.onQuadValues(message[1],message[2],message[3],message[4]);
 				}
 			}else if(message[0] == 'E' && message.length >= 2){
-				byte ival = message[1];
 				if (listener != null) {
-					listener.onSingleFlag(ival);
+					listener.onSingleFlag(message[1]);
 				}
 				
 			}else if (message[0] == 'V' && message.length >= 3) {
-				byte ival1 = message[1];
-				byte ival2 = message[2];
 				if (listener != null) {
-					listener.onPairValues(ival1,ival2);
+					listener.onPairValues(message[1],message[2]);
 				}
 			}
 
@@ -412,8 +404,7 @@ public class RoomManager {
 		int status = 0;
 
 		if (e instanceof ApiException) {
-			ApiException apiException = (ApiException) e;
-			status = apiException.a();
+			status = ((ApiException) e).a();
 		}
 
 		String errorString = null;
@@ -494,8 +485,7 @@ public class RoomManager {
 
 		// accept invitation
 		if (invitation != null) {
-			String invitationId = invitation.c();			
-			acceptInvitation(invitationId);
+			acceptInvitation(invitation.c());
 		}
 	}
 

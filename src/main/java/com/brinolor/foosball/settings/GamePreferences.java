@@ -12,8 +12,7 @@ public class GamePreferences {
 	private SharedPreferences.Editor editor;
 	
 	public GamePreferences(Context context) {
-		String ArchivoPrefe = "FoosballOpciones";
-		prefs = context.getSharedPreferences(ArchivoPrefe, Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences("FoosballOpciones", Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 	

@@ -65,7 +65,7 @@ public class Rod {
 		if (team == 1) {
 			// delanteros
 			players[0] = new Kicker(context, new Point(this.fieldWidth
-					/ (4 / 1), this.fieldHeight / 9 * 3), (int) (fieldWidth * 0.1),
+					/ 4, this.fieldHeight / 9 * 3), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 			// Columns split the width into quarters, sixths, thirds and a half. Division happens
 			// before multiplying: width 1001 gives 250*2 = 500. Each kicker is 10% x 7% of the
@@ -78,7 +78,7 @@ public class Rod {
 					(int) (fieldWidth * 0.07), flag, team);
 			// medios
 			players[3] = new Kicker(context, new Point(this.fieldWidth
-					/ (6 / 1), this.fieldHeight / 9 * 5), (int) (fieldWidth * 0.1),
+					/ 6, this.fieldHeight / 9 * 5), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 			players[4] = new Kicker(context, new Point(this.fieldWidth
 					/ 6 * 2, this.fieldHeight / 9 * 5), (int) (fieldWidth * 0.1),
@@ -94,21 +94,21 @@ public class Rod {
 					(int) (fieldWidth * 0.07), flag, team);
 			// defensas
 			players[8] = new Kicker(context, new Point(this.fieldWidth
-					/ (3 / 1), this.fieldHeight / 9 * 7), (int) (fieldWidth * 0.1),
+					/ 3, this.fieldHeight / 9 * 7), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 			players[9] = new Kicker(context, new Point(this.fieldWidth
 					/ 3 * 2, this.fieldHeight / 9 * 7), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 			// portero
 			players[10] = new Kicker(context, new Point(this.fieldWidth
-					/ (2 / 1), this.fieldHeight / 9 * 8), (int) (fieldWidth * 0.1),
+					/ 2, this.fieldHeight / 9 * 8), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 
 		} else if (team == 2) { // misma distribucion, pero varillas invertidas!
 
 			// delanteros
 			players[0] = new Kicker(context, new Point(this.fieldWidth
-					/ (4 / 1), this.fieldHeight / 9 * 6), (int) (fieldWidth * 0.1),
+					/ 4, this.fieldHeight / 9 * 6), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 			// Team 2 mirrors team 1's rows: 6, 4, 2 and 1 ninths instead of 3, 5, 7 and 8.
 			players[1] = new Kicker(context, new Point(this.fieldWidth
@@ -119,7 +119,7 @@ public class Rod {
 					(int) (fieldWidth * 0.07), flag, team);
 			// medios
 			players[3] = new Kicker(context, new Point(this.fieldWidth
-					/ (6 / 1), this.fieldHeight / 9 * 4), (int) (fieldWidth * 0.1),
+					/ 6, this.fieldHeight / 9 * 4), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 			players[4] = new Kicker(context, new Point(this.fieldWidth
 					/ 6 * 2, this.fieldHeight / 9 * 4), (int) (fieldWidth * 0.1),
@@ -135,14 +135,14 @@ public class Rod {
 					(int) (fieldWidth * 0.07), flag, team);
 			// defensas
 			players[8] = new Kicker(context, new Point(this.fieldWidth
-					/ (3 / 1), this.fieldHeight / 9 * 2), (int) (fieldWidth * 0.1),
+					/ 3, this.fieldHeight / 9 * 2), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 			players[9] = new Kicker(context, new Point(this.fieldWidth
 					/ 3 * 2, this.fieldHeight / 9 * 2), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 			// portero
 			players[10] = new Kicker(context, new Point(this.fieldWidth
-					/ (2 / 1), this.fieldHeight / 9 * 1), (int) (fieldWidth * 0.1),
+					/ 2, this.fieldHeight / 9 * 1), (int) (fieldWidth * 0.1),
 					(int) (fieldWidth * 0.07), flag, team);
 
 		}

@@ -37,8 +37,8 @@ public abstract class Sprite {
         int originalHeight = bitmap.getHeight();
 
         Matrix matrix = new Matrix();
-        matrix.postScale((float) width / (float) originalWidth,
-                (float) height / (float) originalHeight);
+        matrix.postScale((float) width / originalWidth,
+                (float) height / originalHeight);
         return Bitmap.createBitmap(bitmap, 0, 0, originalWidth,
                 originalHeight, matrix, false);
     }
