@@ -198,7 +198,7 @@ public class GalleryDialog extends Dialog implements View.OnClickListener,
             // This does not close the dialog. The result stays 2 until confirm is pressed after an
             // unlock.
             result = 2;
-            launchHelper();
+            showUnlockVideo();
         } else if (view.getId() == R.id.confirm_button_galeria) {
             result = 1;
             dismissNormally();
@@ -261,7 +261,7 @@ public class GalleryDialog extends Dialog implements View.OnClickListener,
         showConfirmButton();
     }
 
-    private void launchHelper() {
+    private void showUnlockVideo() {
         AdManager.showRewardedVideo(context, this);
     }
 

@@ -18,14 +18,14 @@ public class Kicker extends Sprite {
     // Idle state
     private static Bitmap[] idleFrames = new Bitmap[FlagResources.teamCount];
     // Kick state
-    private static Bitmap[] kickFramesA = new Bitmap[FlagResources.teamCount];
+    private static Bitmap[] kickFrames = new Bitmap[FlagResources.teamCount];
 
     /**
      * Static caches per flag and team, shared by all kickers. The first kicker to load a flag
      * fixes its scaled size for every later one.
      */
     private static Bitmap[] idleFrames2 = new Bitmap[FlagResources.teamCount];
-    private static Bitmap[] kickFrames2A = new Bitmap[FlagResources.teamCount];
+    private static Bitmap[] kickFrames2 = new Bitmap[FlagResources.teamCount];
 
     /**
      * Milliseconds to kick (animate)
@@ -50,11 +50,11 @@ public class Kicker extends Sprite {
         // shows nothing.
         if (team == 1) {
             idleBitmap = idleFrames[flag];
-            kickBitmap = kickFramesA[flag];
+            kickBitmap = kickFrames[flag];
 
         } else if (team == 2) {
             idleBitmap = idleFrames2[flag];
-            kickBitmap = kickFrames2A[flag];
+            kickBitmap = kickFrames2[flag];
 
         }
         super.bitmap = idleBitmap;
@@ -75,11 +75,11 @@ public class Kicker extends Sprite {
                 idleFrames[flag] = scaleBitmap(nonscaleBitmap, width, height);
             }
 
-            if (kickFramesA[flag] == null) {
+            if (kickFrames[flag] == null) {
                 nonscaleBitmap = BitmapFactory.decodeResource(context.getResources(),
                         FlagResources.kickFrames[flag]);
 
-                kickFramesA[flag] = scaleBitmap(nonscaleBitmap, width, height);
+                kickFrames[flag] = scaleBitmap(nonscaleBitmap, width, height);
             }
         } else if (team == 2) {
 
@@ -90,11 +90,11 @@ public class Kicker extends Sprite {
                 idleFrames2[flag] = scaleBitmap(nonscaleBitmap, width, height);
             }
 
-            if (kickFrames2A[flag] == null) {
+            if (kickFrames2[flag] == null) {
                 nonscaleBitmap = BitmapFactory.decodeResource(context.getResources(),
                         FlagResources.kickFrames2[flag]);
 
-                kickFrames2A[flag] = scaleBitmap(nonscaleBitmap, width, height);
+                kickFrames2[flag] = scaleBitmap(nonscaleBitmap, width, height);
             }
 
         }
