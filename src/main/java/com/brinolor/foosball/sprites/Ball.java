@@ -16,7 +16,7 @@ public class Ball extends Sprite {
 	private static Bitmap ballBitmap;
 
 	/**
-	 * 1.6% of field width, truncated; e.g. width 1080 gives 17. A width below 63 gives 0, and
+	 * 1.6% of field height, truncated; e.g. height 1080 gives 17. A height below 63 gives 0, and
 	 * getPercentX/Y then divide by zero.
 	 */
 	public int maxSpeed; // Max ball speed (horizontal or vertical, pixels/frame)
@@ -26,7 +26,7 @@ public class Ball extends Sprite {
 	private int velocityX, velocityY;
 
 	// Instantiate a new game ball
-	public Ball(Context context, Point position, int width, int height, int fieldWidth) {
+	public Ball(Context context, Point position, int width, int height, int fieldHeight) {
 		super(position, width, height);
 
 		// Static cache: scaled once at the first ball's size, then reused by every later ball
@@ -38,7 +38,7 @@ public class Ball extends Sprite {
 		}
 		super.bitmap = ballBitmap;
 
-		maxSpeed = (int) (fieldWidth * 0.016);
+		maxSpeed = (int) (fieldHeight * 0.016);
 		
 		curve = 0;
 

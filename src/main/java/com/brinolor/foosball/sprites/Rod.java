@@ -218,7 +218,7 @@ public class Rod {
 		// becomes the nearest.
 		int desp = 10000;
 		int localdesp = 0;
-		int pc = 0;
+		int nearest = 0;
 		// The zone is chosen from the ball's height in ninths. Only kickers inside that zone's
 		// index band are compared.
 		if (ball.getY() > maxHeight / 9 * 6) // delanteros
@@ -229,14 +229,14 @@ public class Rod {
 					localdesp = -localdesp;
 				}
 				if (localdesp < desp) {
-					pc = count;
+					nearest = count;
 					desp = localdesp;
 				}
 
 			}
 			// Moves one step left when the expression is zero or more, otherwise right. With no
 			// dead zone, the rod keeps shifting by step each call.
-			if ((players[pc].getX() - ball.getX() + ball.getVelocityX()) >= 0) {
+			if ((players[nearest].getX() - ball.getX() + ball.getVelocityX()) >= 0) {
 				moveRods(-step);
 			} else {
 				moveRods(step);
@@ -251,12 +251,12 @@ public class Rod {
 					localdesp = -localdesp;
 				}
 				if (localdesp < desp) {
-					pc = count;
+					nearest = count;
 					desp = localdesp;
 				}
 
 			}
-			if ((players[pc].getX() - ball.getX() + ball.getVelocityX()) >= 0) {
+			if ((players[nearest].getX() - ball.getX() + ball.getVelocityX()) >= 0) {
 				moveRods(-step);
 			} else {
 				moveRods(step);
@@ -272,12 +272,12 @@ public class Rod {
 					localdesp = -localdesp;
 				}
 				if (localdesp < desp) {
-					pc = count;
+					nearest = count;
 					desp = localdesp;
 				}
 
 			}
-			if ((players[pc].getX() - ball.getX() + ball.getVelocityX()) >= 0) {
+			if ((players[nearest].getX() - ball.getX() + ball.getVelocityX()) >= 0) {
 				moveRods(-step);
 			} else {
 				moveRods(step);
@@ -316,11 +316,11 @@ public class Rod {
 	}
 
 	/** mueve a la posicion X (para efecto visual del menu) */
-	public void moveTo(int destiny) {
+	public void moveTo(int target) {
 		// Jumps the full distance in one call. If the target is outside the keeper's bounds,
 		// nothing moves.
 		int departure = players[10].getX();
-		int direccion = destiny - departure;
+		int direccion = target - departure;
 
 		moveRods(direccion);
 	}
