@@ -550,9 +550,9 @@ public class MultiGameActivity extends Activity implements View.OnClickListener 
 			public void onSingleValue(int id) {
 				// Only ids 1 and 2 count as goals, and any other id is ignored. The view update is
 				// sent through the handler.
-				if(id == 1)
+				if(id == board.homeTeam)
 					score1++;
-				else if(id == 2)
+				else if(id == board.awayTeam)
 					score2++;
 				Message msg = handler.obtainMessage();
 				msg.arg1 = 1;

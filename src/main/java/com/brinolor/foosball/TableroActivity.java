@@ -643,11 +643,11 @@ public class TableroActivity extends Activity
             {
                 // 1 means a home goal and 2 an away goal. Any other value changes no score but
                 // still triggers a score refresh.
-                if (value == 1) //-- Did home team score?
+                if (value == game.homeTeam) //-- Did home team score?
                 {
                     score1++;
                 }
-                else if (value == 2)
+                else if (value == game.awayTeam)
                 {
                     score2++;
                 }
