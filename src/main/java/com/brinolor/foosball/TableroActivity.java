@@ -340,6 +340,26 @@ public class TableroActivity extends Activity
     }
 
     /**
+     * Tournament difficulty by round: round 1 gives level 1, round 2 gives level 2, rounds
+     * 3 and 4 give level 3. Any other round leaves level as it is.
+     */
+    private void setTournamentLevel(int forRound)
+    {
+        if (forRound <= 1)
+        {
+            level = 1;
+        }
+        else if (forRound <= 2)
+        {
+            level = 2;
+        }
+        else if (forRound <= 4)
+        {
+            level = 3;
+        }
+    }
+
+    /**
      * Whenever a player loses any of the quarterfinals the player is popped up a dialog,
      * giving he an option to continue with the tournament anyways.
      * If player continues, the next round starts and this procedure works again,
@@ -382,7 +402,7 @@ public class TableroActivity extends Activity
                         // incremented after the board reset and startRound, so reordering these
                         // lines changes which winner is fetched.
                         team2 = tournament.getWinner(round);
-                        level = Math.min(round + 1, 3); //-- Next round's level, by onCreate's rule
+                        setTournamentLevel(round + 1); //-- Next round's level
                         game.resetBoard(team1, team2, players, level);
                         startRound();
                         round++;
@@ -475,20 +495,7 @@ public class TableroActivity extends Activity
         }
         else if (matchType == 1) //-- For tournament the level increases with the round, rounds three and four have the hardest level
         {
-            // Tournament difficulty by round: round 1 gives level 1, round 2 gives level 2, rounds
-            // 3 and 4 give level 3. Any other round leaves level at its default of 0.
-            if (round <= 1)
-            {
-                level = 1;
-            }
-            else if (round <= 2)
-            {
-                level = 2;
-            }
-            else if (round <= 4)
-            {
-                level = 3;
-            }
+            setTournamentLevel(round);
         }
 
         game = new TableView(this, players, team1, team2, level);
