@@ -255,7 +255,6 @@ public class BossTableView extends SurfaceView implements SurfaceHolder.Callback
 		int touches = event.getPointerCount();
 		for (int i = 0; i < touches; ++i) {
 			int touchX = (int) event.getX(i);
-			int touchY = (int) event.getY(i);
 			// getAction() is not masked. Only the first- and second-pointer down codes match;
 			// every other action skips the pointer.
 			switch (event.getAction()) {
