@@ -13,7 +13,7 @@ public class GalleryStore {
 	private SharedPreferences prefs;
 
 	public GalleryStore(Context context) {
-		prefs = context.getSharedPreferences("FoosballOpciones", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(GamePreferences.FILE_NAME, Context.MODE_PRIVATE);
 	}
 
 	public boolean isUnlocked(int position) {

@@ -8,11 +8,14 @@ import android.content.SharedPreferences;
  */
 public class GamePreferences {
 
+	/** The preferences file, shared with GalleryStore. */
+	static final String FILE_NAME = "FoosballOpciones";
+
 	private SharedPreferences prefs;
 	private SharedPreferences.Editor editor;
 	
 	public GamePreferences(Context context) {
-		prefs = context.getSharedPreferences("FoosballOpciones", Context.MODE_PRIVATE);
+		prefs = context.getSharedPreferences(FILE_NAME, Context.MODE_PRIVATE);
 		editor = prefs.edit();
 	}
 	
