@@ -1,6 +1,8 @@
 package com.brinolor.foosball;
 
 import static org.junit.Assert.*;
+import static org.robolectric.util.ReflectionHelpers.getField;
+import static org.robolectric.util.ReflectionHelpers.setField;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -33,7 +35,6 @@ import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.ShadowSurfaceView;
 
 import java.lang.reflect.Constructor;
-import java.lang.reflect.Field;
 import java.util.Timer;
 import java.util.TimerTask;
 
@@ -42,18 +43,6 @@ public class TableroActivityTest {
     private ActivityController<TableroActivity> ctl;
     private TableroActivity act;
     private TableView game;
-
-    private static Object get(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f.get(o);
-    }
-
-    private static void set(Object o, String name, Object v) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        f.set(o, v);
-    }
 
     private void start(int players, int team1, int team2, int mode) throws Exception {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), TableroActivity.class)
@@ -70,7 +59,7 @@ public class TableroActivityTest {
 
     // the real 1 s Timer is stopped; tick() runs the activity's own TimerTask instead
     private void stopTimer() throws Exception {
-        ((Timer) get(act, "timer")).cancel();
+        ((Timer) getField(act, "timer")).cancel();
         idle();
     }
 
@@ -88,12 +77,12 @@ public class TableroActivityTest {
     }
 
     private void timeUp() throws Exception {
-        set(act, "secondsLeft", 0);
+        setField(act, "secondsLeft", 0);
         tick();
     }
 
     private void goal(boolean home) throws Exception {
-        Ball ball = (Ball) get(game, "ball");
+        Ball ball = (Ball) getField(game, "ball");
         ball.setX(game.getWidth() / 2);
         ball.setY(home ? 0 : game.getHeight());
         game.checkGoal();
@@ -123,7 +112,7 @@ public class TableroActivityTest {
     }
 
     private boolean updating() throws Exception {
-        return (Boolean) get(get(game, "loopThread"), "updating");
+        return (Boolean) getField(getField(game, "loopThread"), "updating");
     }
 
     private void touch(int action, int x, int y) {
@@ -133,10 +122,10 @@ public class TableroActivityTest {
     @Test
     public void tournamentWonRoundByRoundToChampion() throws Exception {
         start(1, 3, 0, 1);
-        Bracket bracket = (Bracket) get(act, "tournament");
+        Bracket bracket = (Bracket) getField(act, "tournament");
         int[] levels = {1, 2, 3, 3}, slot = {0, 0, 4, 6};
         for (int round = 1; round <= 4; round++) {
-            assertEquals(levels[round - 1], get(act, "level"));
+            assertEquals(levels[round - 1], (int) getField(act, "level"));
             goal(true);
             timeUp();
             ChampionDialog won = (ChampionDialog) ShadowDialog.getLatestDialog();
@@ -194,7 +183,7 @@ public class TableroActivityTest {
     public void friendlyTakesLevelFromOptionsAndEndsAtTimeUpEvenOnATie() throws Exception {
         new GamePreferences(RuntimeEnvironment.getApplication()).setDifficulty(3);
         start(2, 3, 5, 2);
-        assertEquals(3, get(act, "level"));
+        assertEquals(3, (int) getField(act, "level"));
         timeUp();
         ChampionDialog score = (ChampionDialog) ShadowDialog.getLatestDialog();
         assertTrue(((TextView) score.findViewById(R.id.message_campeon)).getText().toString().endsWith("0 - 0"));
@@ -248,7 +237,7 @@ public class TableroActivityTest {
     @Test
     public void twoPlayersEachHalfMovesItsOwnRod() throws Exception {
         start(2, 3, 5, 2);
-        Rod home = (Rod) get(game, "homeRod"), away = (Rod) get(game, "awayRod");
+        Rod home = (Rod) getField(game, "homeRod"), away = (Rod) getField(game, "awayRod");
         int h = home.getKeeperX(), a = away.getKeeperX(), bottom = game.getHeight() - 10;
         touch(MotionEvent.ACTION_DOWN, 100, bottom);
         touch(MotionEvent.ACTION_MOVE, 120, bottom);
@@ -263,7 +252,7 @@ public class TableroActivityTest {
     @Test
     public void onePlayerAnyTouchMovesTheHomeRod() throws Exception {
         start(1, 3, 0, 1);
-        Rod home = (Rod) get(game, "homeRod"), away = (Rod) get(game, "awayRod");
+        Rod home = (Rod) getField(game, "homeRod"), away = (Rod) getField(game, "awayRod");
         int h = home.getKeeperX(), a = away.getKeeperX(), bottom = game.getHeight() - 10;
         touch(MotionEvent.ACTION_DOWN, 100, bottom);
         touch(MotionEvent.ACTION_MOVE, 120, bottom);

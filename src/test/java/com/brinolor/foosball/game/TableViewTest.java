@@ -1,6 +1,7 @@
 package com.brinolor.foosball.game;
 
 import static org.junit.Assert.*;
+import static org.robolectric.util.ReflectionHelpers.getField;
 
 import com.brinolor.foosball.sprites.Ball;
 
@@ -10,7 +11,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -27,9 +27,7 @@ public class TableViewTest {
         table.width = 600;
         table.height = 1000;
         table.resetBoard(0, 1, 1, 1);
-        Field f = TableView.class.getDeclaredField("ball");
-        f.setAccessible(true);
-        ball = (Ball) f.get(table);
+        ball = getField(table, "ball");
     }
 
     @Test

@@ -1,6 +1,8 @@
 package com.brinolor.foosball.multiplayer;
 
 import static org.junit.Assert.*;
+import static org.robolectric.util.ReflectionHelpers.getField;
+import static org.robolectric.util.ReflectionHelpers.setField;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -48,7 +50,6 @@ import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowPowerManager;
 import org.robolectric.shadows.util.DataSource;
 
-import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Timer;
@@ -153,14 +154,8 @@ public class OnlineTest {
         return board;
     }
 
-    private static Field field(Object o, String name) throws Exception {
-        Field f = o.getClass().getDeclaredField(name);
-        f.setAccessible(true);
-        return f;
-    }
-
     private static Ball ball(BossTableView board) throws Exception {
-        return (Ball) field(board, "ball").get(board);
+        return (Ball) getField(board, "ball");
     }
 
     /** A finger put down at the left edge, then moved to x. */
@@ -218,7 +213,7 @@ public class OnlineTest {
         assertEquals(232, ball.getY());
         assertEquals(-50, ball.getPercentX());
         assertEquals(100, ball.getPercentY());
-        assertEquals(224, ((Rod) field(board, "awayRod").get(board)).getKeeperX());
+        assertEquals(224, ((Rod) getField(board, "awayRod")).getKeeperX());
 
         rec.log.setLength(0);
         drag(board, 40, 10);
@@ -226,9 +221,9 @@ public class OnlineTest {
         idle();
         assertEquals("E50 E62 B57,61,18,34 ", rec.log.toString());
 
-        ((Timer) field(a, "timer").get(a)).cancel();
-        field(a, "timeLeft").setInt(a, 0);
-        Handler handler = (Handler) field(a, "handler").get(a);
+        ((Timer) getField(a, "timer")).cancel();
+        setField(a, "timeLeft", 0);
+        Handler handler = (Handler) getField(a, "handler");
         handler.sendMessage(handler.obtainMessage(0, 2, 0));
         idle();
         Dialog score = ShadowDialog.getLatestDialog();
@@ -256,7 +251,7 @@ public class OnlineTest {
         a.onActivityResult(10002, Activity.RESULT_OK, null);
         idle();
         answerRoll(true); // leading: ignores the other's ball, sends its own velocity
-        MediaPlayer music = (MediaPlayer) field(a, "music").get(a);
+        MediaPlayer music = (MediaPlayer) getField(a, "music");
         assertTrue(music.isPlaying()); // music is on in the options
         BossTableView board = board();
         int x = ball(board).getX();
@@ -272,7 +267,7 @@ public class OnlineTest {
         assertTrue(a.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
         idle();
         assertShown(R.id.screen_main);
-        assertNull(field(a, "timer").get(a)); // the match clock stops with the room
+        assertNull(getField(a, "timer")); // the match clock stops with the room
         assertFalse(music.isPlaying());
         assertEquals("upd ", rec.log.toString());
         assertEquals(1, rm.participants.size());
@@ -402,7 +397,7 @@ public class OnlineTest {
         assertEquals(8, mirrored.getVelocityY());
 
         drag(sender, 100, 100); // home keeper 400 -> 500: 62 %
-        assertEquals(304, ((Rod) field(receiver, "awayRod").get(receiver)).getKeeperX());
+        assertEquals(304, ((Rod) getField(receiver, "awayRod")).getKeeperX());
     }
 
     @Test
